@@ -34,7 +34,8 @@ public class LicenseManager {
 
 	public static final LicenseManager INSTANCE = new LicenseManager();
 
-	public static final String API_BASE = "http://203.0.113.10:6569/api";
+	/** 验证服务器地址；可用 JVM 系统属性 telvarel.licenseApi 指向别处。 */
+	public static final String API_BASE = System.getProperty("telvarel.licenseApi", "http://203.0.113.10:6569/api");
 
 	private static final HttpClient HTTP = HttpClient.newBuilder()
 		.connectTimeout(Duration.ofSeconds(10))

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's RandomSpreadStructurePlacement (host game, not rebuilt here): one chunk in each
+// region of spacing x spacing chunks, picked from seed, region and salt.
+package net.minecraft.world.level.levelgen.structure.placement;
+
+import java.util.Random;
+
+import net.minecraft.world.level.ChunkPos;
+
+public class RandomSpreadStructurePlacement extends StructurePlacement {
+    private final int spacing;
+    private final int separation;
+    private final int salt;
+
+    public RandomSpreadStructurePlacement(int spacing, int separation, int salt) {
+        this.spacing = spacing;
+        this.separation = separation;
+        this.salt = salt;
+    }
+
+    public int spacing() {
+        return spacing;
+    }
+
+    public ChunkPos getPotentialStructureChunk(long seed, int regionX, int regionZ) {
+        Random random = new Random(regionX * 341873128712L + regionZ * 132897987541L + seed + salt);
+        int range = spacing - separation;
+        return new ChunkPos(regionX * spacing + random.nextInt(range), regionZ * spacing + random.nextInt(range));
+    }
+}
