@@ -2,6 +2,8 @@ package telvarel.seedcrackerX;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,11 +15,15 @@ import licenseserver.LicenseServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import telvarel.seedcrackerX.command.DxCommand;
+import telvarel.seedcrackerX.command.SeedCommand;
 import telvarel.seedcrackerX.config.Config;
 import telvarel.seedcrackerX.util.LicenseManager;
-import telvarel.seedcrackerX.xray.OreXrayManager;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.renderer.ShapeRenderer;
 
 /** The licence server stand-in always refuses; nothing here passes the check. */
 class LicenseTest {
@@ -44,7 +50,7 @@ class LicenseTest {
 
         Main.send("/os sz 1");
         assertTrue(Game.lastChat().startsWith("[RED] "));
-        assertFalse(OreXrayManager.INSTANCE.isActive());
+        assertNotEquals(1L, Config.get().activeSeed);
     }
 
     @Test
@@ -73,5 +79,17 @@ class LicenseTest {
         assertEquals("saved-key", Config.get().licenseKey);
         assertFalse(LicenseManager.INSTANCE.isLoggedIn());
         assertFalse(Game.chat().stream().anyMatch(line -> line.contains("卡密已失效")));
+    }
+
+    @Test
+    void theHooksStayLockedToo() throws Exception {
+        Game.run(new SeedCommand(), "sz 123456789");
+        Game.run(new DxCommand(), "dx 沙漠");
+        Config.get().active = true;
+        Main.tick(10);
+        GuiGraphicsExtractor hud = Main.frame();
+        assertTrue(ShapeRenderer.DRAWN.isEmpty());
+        assertTrue(hud.texts.isEmpty());
+        assertNull(Minecraft.getInstance().gui.overlayMessage);
     }
 }
