@@ -1,20 +1,24 @@
-// Stand-in for Brigadier's CommandDispatcher (library not served here): parses a command line through the tree
-// (nodes the source cannot use are left out), runs its command, and completes the line's last token.
+// Stand-in for Brigadier's CommandDispatcher (library not served here): walks space-separated input down the
+// tree (backtracking, first full parse wins), runs the reached command and completes the last token.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.Suggestion;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null, null, source -> true, null);
+
+    public CommandNode<S> getRoot() { return root; }
 
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
@@ -22,68 +26,87 @@ public class CommandDispatcher<S> {
         return root.getChild(node.getName());
     }
 
-    public CommandNode<S> getRoot() {
-        return root;
-    }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         ParseResults<S> parse = parse(input, source);
-        if (parse.cursor == input.length() && parse.node.getCommand() != null) {
-            return parse.node.getCommand().run(new CommandContext<>(source, input, parse.args));
+        if (parse.error != null) {
+            throw parse.error;
         }
-        if (parse.error != null) throw parse.error;
-        boolean incomplete = parse.cursor == input.length() || parse.node == root;
-        throw new CommandSyntaxException(incomplete ? "Unknown or incomplete command" : "Incorrect argument for command");
+        boolean done = parse.cursor == input.length();
+        if (!done && parse.node != root) {
+            throw new CommandSyntaxException("Incorrect argument for command");
+        }
+        if (!done || parse.node.getCommand() == null) {
+            throw new CommandSyntaxException("Unknown or incomplete command");
+        }
+        return parse.node.getCommand().run(new CommandContext<>(source, input, parse.args));
     }
 
     public ParseResults<S> parse(String input, S source) {
-        return parseChildren(root, new StringReader(input), source, input, new HashMap<>());
+        return parse(root, input, 0, source, Map.of());
     }
 
-    /**
-     * Tries each usable child at the cursor. The first path that reads the whole input and ends on a command wins;
-     * otherwise the path that got furthest.
-     */
-    private ParseResults<S> parseChildren(CommandNode<S> node, StringReader reader, S source, String input, Map<String, Object> args) {
-        int start = reader.getCursor();
-        ParseResults<S> best = new ParseResults<>(source, input, node, start, args, null);
+    /** Returns the first parse that reaches the end, else the one that got furthest. */
+    private ParseResults<S> parse(CommandNode<S> node, String input, int cursor, S source, Map<String, Object> args) {
+        ParseResults<S> best = new ParseResults<>(source, input, node, cursor, args, null);
+        if (cursor == input.length()) {
+            return best;
+        }
         for (CommandNode<S> child : node.getChildren()) {
-            if (!child.canUse(source)) continue;
-            reader.setCursor(start);
+            if (!child.canUse(source)) {
+                continue;
+            }
+            StringReader reader = new StringReader(input, cursor);
             Map<String, Object> childArgs = new HashMap<>(args);
-            ParseResults<S> result;
             try {
-                if (!child.parse(reader, childArgs) || reader.canRead() && reader.peek() != ' ') continue;
-                if (reader.canRead()) {
-                    reader.skip();
-                    result = parseChildren(child, reader, source, input, childArgs);
-                } else {
-                    result = new ParseResults<>(source, input, child, reader.getCursor(), childArgs, null);
+                if (child.getType() != null) {
+                    childArgs.put(child.getName(), child.getType().parse(reader));
+                } else if (!reader.read(false).equals(child.getName())) {
+                    continue;
                 }
             } catch (CommandSyntaxException e) {
-                result = new ParseResults<>(source, input, node, start, args, e);
+                best = best.cursor == cursor && best.error == null ? new ParseResults<>(source, input, node, cursor, args, e) : best;
+                continue;
             }
-            if (result.cursor == input.length() && result.node.getCommand() != null) return result;
-            if (result.cursor > best.cursor || result.cursor == best.cursor && best.error == null) best = result;
+            int end = reader.getCursor();
+            if (end < input.length() && input.charAt(end) != ' ') {
+                continue;
+            }
+            ParseResults<S> result = end + 1 < input.length()
+                    ? parse(child, input, end + 1, source, childArgs)
+                    : new ParseResults<>(source, input, child, end, childArgs, null);
+            if (result.cursor == input.length()) {
+                return result;
+            }
+            best = result.cursor > best.cursor ? result : best;
         }
         return best;
     }
 
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
         int start = parse.input.lastIndexOf(' ') + 1;
-        SuggestionsBuilder builder = new SuggestionsBuilder(parse.input, start);
-        String prefix = parse.input.substring(0, Math.max(0, start - 1));
-        ParseResults<S> before = start == 0 ? new ParseResults<>(parse.source, "", root, 0, Map.of(), null) : parse(prefix, parse.source);
-        if (before.cursor < prefix.length()) return builder.buildFuture();
+        SuggestionsBuilder all = new SuggestionsBuilder(parse.input.substring(start));
+        ParseResults<S> before = parse(root, parse.input.substring(0, start), 0, parse.source, Map.of());
+        if (before.error != null || before.cursor != Math.max(start - 1, 0)) {
+            return all.buildFuture();
+        }
         CommandContext<S> context = new CommandContext<>(parse.source, parse.input, before.args);
         for (CommandNode<S> child : before.node.getChildren()) {
-            if (!child.canUse(parse.source)) continue;
-            try {
-                child.listSuggestions(context, builder);
-            } catch (CommandSyntaxException ignored) {
-                // a provider that cannot complete here adds nothing
+            if (!child.canUse(parse.source)) {
+                continue;
+            }
+            if (child.getType() == null && child.getName().toLowerCase(Locale.ROOT).startsWith(all.getRemainingLowerCase())) {
+                all.suggest(child.getName());
+            } else if (child.getSuggestionProvider() != null) {
+                try {
+                    SuggestionsBuilder own = new SuggestionsBuilder(all.getRemaining());
+                    for (Suggestion s : child.getSuggestionProvider().getSuggestions(context, own).join().getList()) {
+                        all.suggest(s.getText());
+                    }
+                } catch (CommandSyntaxException e) {
+                    // A failing provider adds nothing.
+                }
             }
         }
-        return builder.buildFuture();
+        return all.buildFuture();
     }
 }

@@ -5,40 +5,18 @@ public class StringReader {
     private final String string;
     private int cursor;
 
-    public StringReader(String string) {
+    public StringReader(String string, int cursor) {
         this.string = string;
-    }
-
-    public int getCursor() {
-        return cursor;
-    }
-
-    public void setCursor(int cursor) {
         this.cursor = cursor;
     }
 
-    public boolean canRead() {
-        return cursor < string.length();
-    }
+    public int getCursor() { return cursor; }
 
-    public char peek() {
-        return string.charAt(cursor);
-    }
-
-    public void skip() {
-        cursor++;
-    }
-
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
-    /** Reads up to the next space or the end. */
-    public String readWord() {
+    /** Reads up to the next space, or with greedy all the rest. */
+    public String read(boolean greedy) {
         int start = cursor;
-        while (cursor < string.length() && string.charAt(cursor) != ' ') {
-            cursor++;
-        }
+        int space = string.indexOf(' ', cursor);
+        cursor = greedy || space < 0 ? string.length() : space;
         return string.substring(start, cursor);
     }
 }

@@ -6,20 +6,13 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class LongArgumentType implements ArgumentType<Long> {
-    private LongArgumentType() {
-    }
+    public static LongArgumentType longArg() { return new LongArgumentType(); }
 
-    public static LongArgumentType longArg() {
-        return new LongArgumentType();
-    }
-
-    public static long getLong(CommandContext<?> context, String name) {
-        return context.getArgument(name, Long.class);
-    }
+    public static long getLong(CommandContext<?> context, String name) { return context.getArgument(name, Long.class); }
 
     @Override
     public Long parse(StringReader reader) throws CommandSyntaxException {
-        String word = reader.readWord();
+        String word = reader.read(false);
         try {
             return Long.parseLong(word);
         } catch (NumberFormatException e) {

@@ -4,11 +4,7 @@ package com.mojang.brigadier.suggestion;
 public class Suggestion {
     private final String text;
 
-    Suggestion(String text) {
-        this.text = text;
-    }
+    Suggestion(String text) { this.text = text; }
 
-    public String getText() {
-        return text;
-    }
+    public String getText() { return text; }
 }

@@ -6,11 +6,7 @@ import java.util.List;
 public class Suggestions {
     private final List<Suggestion> list;
 
-    Suggestions(List<Suggestion> list) {
-        this.list = list;
-    }
+    Suggestions(List<Suggestion> list) { this.list = list; }
 
-    public List<Suggestion> getList() {
-        return list;
-    }
+    public List<Suggestion> getList() { return list; }
 }
