@@ -46,6 +46,11 @@ class OreXrayTest {
     /** One frame of the world render hook's work: each cuboid the manager gives, drawn. */
     static List<ShapeRenderer.Box> draw() {
         OreXrayManager.INSTANCE.clearCache();
+        return render();
+    }
+
+    /** A frame that may reuse the manager's cache, as the next frame after a change does. */
+    static List<ShapeRenderer.Box> render() {
         ShapeRenderer.DRAWN.clear();
         for (Cuboid cuboid : OreXrayManager.INSTANCE.getCuboids(Compat.mainCamera(mc.gameRenderer))) cuboid.render(Main.renderContext());
         return List.copyOf(ShapeRenderer.DRAWN);
@@ -84,6 +89,7 @@ class OreXrayTest {
 
     @Test
     void settingsScreenSavesWhatIsDrawn() throws Exception {
+        draw();
         Game.run(new XraySettingsCommand(), "xs");
         Main.tick(1);
         ClothConfigScreen screen = (ClothConfigScreen) mc.screen;
@@ -93,7 +99,7 @@ class OreXrayTest {
         iron.setValue(true);
         screen.saveAll();
 
-        assertTrue(draw().stream().anyMatch(b -> b.rgb() == (OreXrayManager.COLOR_IRON & 0xFFFFFF)));
+        assertTrue(render().stream().anyMatch(b -> b.rgb() == (OreXrayManager.COLOR_IRON & 0xFFFFFF)));
         assertTrue(Game.savedConfig().contains("\"xrayIron\": true"));
     }
 
