@@ -84,17 +84,18 @@ public final class VanillaRegistries {
         debris(ores, "ore_debris_small", 2);
 
         Registry<StructureSet> sets = access.add(new Registry<>(Registries.STRUCTURE_SET));
-        structure(sets, biomes, "village", 34, 8, 10387312, VILLAGE_BIOMES);
-        structure(sets, biomes, "desert_pyramid", 32, 8, 14357617, "desert");
-        structure(sets, biomes, "igloo", 32, 8, 14357618, "snowy_plains snowy_taiga snowy_slopes");
-        structure(sets, biomes, "jungle_pyramid", 32, 8, 14357619, "jungle bamboo_jungle");
-        structure(sets, biomes, "swamp_hut", 32, 8, 14357620, "swamp");
-        structure(sets, biomes, "pillager_outpost", 32, 8, 165745296, VILLAGE_BIOMES + " grove snowy_slopes cherry_grove");
-        structure(sets, biomes, "monument", 32, 5, 10387313, "deep_ocean deep_lukewarm_ocean deep_cold_ocean deep_frozen_ocean");
-        structure(sets, biomes, "end_city", 20, 11, 10387313, "end_highlands end_midlands");
-        structure(sets, biomes, "shipwreck", 24, 4, 165745295, OCEANS + " beach snowy_beach");
-        structure(sets, biomes, "buried_treasure", 1, 0, 0, "beach snowy_beach");
-        structure(sets, biomes, "trial_chambers", 34, 12, 94251327, OVERWORLD_BIOMES);
+        Registry<Structure> structures = new Registry<>(ResourceKey.createRegistryKey("worldgen/structure"));
+        structure(sets, structures, biomes, "village", 34, 8, 10387312, VILLAGE_BIOMES);
+        structure(sets, structures, biomes, "desert_pyramid", 32, 8, 14357617, "desert");
+        structure(sets, structures, biomes, "igloo", 32, 8, 14357618, "snowy_plains snowy_taiga snowy_slopes");
+        structure(sets, structures, biomes, "jungle_pyramid", 32, 8, 14357619, "jungle bamboo_jungle");
+        structure(sets, structures, biomes, "swamp_hut", 32, 8, 14357620, "swamp");
+        structure(sets, structures, biomes, "pillager_outpost", 32, 8, 165745296, VILLAGE_BIOMES + " grove snowy_slopes cherry_grove");
+        structure(sets, structures, biomes, "monument", 32, 5, 10387313, "deep_ocean deep_lukewarm_ocean deep_cold_ocean deep_frozen_ocean");
+        structure(sets, structures, biomes, "end_city", 20, 11, 10387313, "end_highlands end_midlands");
+        structure(sets, structures, biomes, "shipwreck", 24, 4, 165745295, OCEANS + " beach snowy_beach");
+        structure(sets, structures, biomes, "buried_treasure", 1, 0, 0, "beach snowy_beach");
+        structure(sets, structures, biomes, "trial_chambers", 34, 12, 94251327, OVERWORLD_BIOMES);
         return access;
     }
 
@@ -116,12 +117,11 @@ public final class VanillaRegistries {
         return block.defaultBlockState();
     }
 
-    private static void structure(Registry<StructureSet> sets, Registry<Biome> biomes, String id, int spacing, int separation,
-                                  int salt, String biomeIds) {
+    private static void structure(Registry<StructureSet> sets, Registry<Structure> structures, Registry<Biome> biomes, String id,
+                                  int spacing, int separation, int salt, String biomeIds) {
         List<Holder<Biome>> allowed = Arrays.stream(biomeIds.split(" "))
                 .<Holder<Biome>>map(b -> biomes.getOrThrow(ResourceKey.create(Registries.BIOME, Identifier.parse(b))))
                 .toList();
-        Registry<Structure> structures = new Registry<>(ResourceKey.createRegistryKey("worldgen/structure"));
         Holder<Structure> structure = structures.register(id, new Structure(HolderSet.direct(allowed)));
         sets.register(id, new StructureSet(List.of(new StructureSet.StructureSelectionEntry(structure, 1)),
                 new RandomSpreadStructurePlacement(spacing, separation, salt)));
