@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,11 +30,16 @@ class GuidanceTest {
     static final Pattern LABEL = Pattern.compile(".* \\[(-?\\d+), (-?\\d+)] (\\d+)m");
     static Minecraft mc;
     static Level overworld;
+    /** The guidance manager's scan thread. */
+    static ExecutorService scans;
 
     @BeforeAll
-    static void start() {
+    static void start() throws Exception {
         mc = Game.start("overworld", 100, 64, -200, null);
         overworld = mc.level;
+        Field field = GuidanceManager.class.getDeclaredField("scanExecutor");
+        field.setAccessible(true);
+        scans = (ExecutorService) field.get(GuidanceManager.INSTANCE);
     }
 
     @BeforeEach
@@ -40,9 +49,23 @@ class GuidanceTest {
         Game.run(new SeedCommand(), "sz 123456789");
     }
 
+    /**
+     * One HUD frame. The scan thread is held while the frame draws, so no scan publishes in the middle of it, and a
+     * scan the frame starts has finished when it returns: what a frame shows hangs on no thread's timing.
+     */
     static GuiGraphicsExtractor hud() {
+        CountDownLatch drawn = new CountDownLatch(1);
+        scans.submit(() -> {
+            drawn.await();
+            return null;
+        });
         GuiGraphicsExtractor hud = new GuiGraphicsExtractor();
-        GuidanceManager.INSTANCE.renderHud(hud);
+        try {
+            GuidanceManager.INSTANCE.renderHud(hud);
+        } finally {
+            drawn.countDown();
+        }
+        CompletableFuture.runAsync(() -> {}, scans).join();
         return hud;
     }
 
