@@ -97,6 +97,19 @@ class GuidanceTest {
     }
 
     @Test
+    void villagesAreFoundAndRareStructuresSkipMostChunks() throws Exception {
+        Game.run(new DxCommand(), "dx 村庄");
+        assertEquals(2, targets(scanned()).size());
+        Game.run(new DxCommand(), "dx 埋藏的宝藏");
+        List<String> treasures = targets(scanned());
+        Matcher a = LABEL.matcher(treasures.get(0)), b = LABEL.matcher(treasures.get(1));
+        assertTrue(a.matches() && b.matches());
+        int apart = Math.abs(Integer.parseInt(a.group(1)) - Integer.parseInt(b.group(1)))
+                + Math.abs(Integer.parseInt(a.group(2)) - Integer.parseInt(b.group(2)));
+        assertTrue(apart > 16, treasures.toString());
+    }
+
+    @Test
     void dxGuidesToBiomeAreas() throws Exception {
         Game.run(new DxCommand(), "dx 沙漠");
         assertTrue(targets(scanned()).stream().allMatch(t -> t.startsWith("沙漠 [")));

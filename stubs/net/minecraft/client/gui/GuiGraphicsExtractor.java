@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's GuiGraphicsExtractor (host game, not rebuilt here): records the HUD's text and fills.
+// Text in a fully transparent colour (alpha byte 0) is not drawn, as in the game.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class GuiGraphicsExtractor {
     }
 
     public void text(Font font, String text, int x, int y, int color) {
-        texts.add(text);
+        if (color >>> 24 != 0) texts.add(text);
     }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {

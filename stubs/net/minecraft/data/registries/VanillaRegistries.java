@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's VanillaRegistries (host game, not rebuilt here): the host's worldgen data, one plain set
-// that serves both Level.registryAccess() and createLookup(). Ore sizes, air-exposure discard chances, structure
-// spacings, separations and salts are the game's; each structure set holds one structure.
+// that serves both Level.registryAccess() and createLookup(). Ore sizes and air-exposure discard chances are the
+// game's; structure sets are grouped as in the game, with its spacings, separations, salts and frequencies, and
+// villages, outposts and trial chambers are jigsaw structures.
 package net.minecraft.data.registries;
 
 import java.util.Arrays;
@@ -28,6 +29,7 @@ import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 import net.minecraft.world.level.levelgen.structure.placement.RandomSpreadStructurePlacement;
+import net.minecraft.world.level.levelgen.structure.structures.JigsawStructure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.BlockMatchTest;
 
 public final class VanillaRegistries {
@@ -85,17 +87,32 @@ public final class VanillaRegistries {
 
         Registry<StructureSet> sets = access.add(new Registry<>(Registries.STRUCTURE_SET));
         Registry<Structure> structures = new Registry<>(ResourceKey.createRegistryKey("worldgen/structure"));
-        structure(sets, structures, biomes, "village", 34, 8, 10387312, VILLAGE_BIOMES);
-        structure(sets, structures, biomes, "desert_pyramid", 32, 8, 14357617, "desert");
-        structure(sets, structures, biomes, "igloo", 32, 8, 14357618, "snowy_plains snowy_taiga snowy_slopes");
-        structure(sets, structures, biomes, "jungle_pyramid", 32, 8, 14357619, "jungle bamboo_jungle");
-        structure(sets, structures, biomes, "swamp_hut", 32, 8, 14357620, "swamp");
-        structure(sets, structures, biomes, "pillager_outpost", 32, 8, 165745296, VILLAGE_BIOMES + " grove snowy_slopes cherry_grove");
-        structure(sets, structures, biomes, "monument", 32, 5, 10387313, "deep_ocean deep_lukewarm_ocean deep_cold_ocean deep_frozen_ocean");
-        structure(sets, structures, biomes, "end_city", 20, 11, 10387313, "end_highlands end_midlands");
-        structure(sets, structures, biomes, "shipwreck", 24, 4, 165745295, OCEANS + " beach snowy_beach");
-        structure(sets, structures, biomes, "buried_treasure", 1, 0, 0, "beach snowy_beach");
-        structure(sets, structures, biomes, "trial_chambers", 34, 12, 94251327, OVERWORLD_BIOMES);
+        set(sets, "villages", new RandomSpreadStructurePlacement(34, 8, 10387312, 1.0F),
+                entry(structures, "village_plains", new JigsawStructure(in(biomes, "plains meadow"))),
+                entry(structures, "village_desert", new JigsawStructure(in(biomes, "desert"))),
+                entry(structures, "village_savanna", new JigsawStructure(in(biomes, "savanna"))),
+                entry(structures, "village_snowy", new JigsawStructure(in(biomes, "snowy_plains"))),
+                entry(structures, "village_taiga", new JigsawStructure(in(biomes, "taiga"))));
+        set(sets, "desert_pyramids", new RandomSpreadStructurePlacement(32, 8, 14357617, 1.0F),
+                entry(structures, "desert_pyramid", new Structure(in(biomes, "desert"))));
+        set(sets, "igloos", new RandomSpreadStructurePlacement(32, 8, 14357618, 1.0F),
+                entry(structures, "igloo", new Structure(in(biomes, "snowy_plains snowy_taiga snowy_slopes"))));
+        set(sets, "jungle_temples", new RandomSpreadStructurePlacement(32, 8, 14357619, 1.0F),
+                entry(structures, "jungle_pyramid", new Structure(in(biomes, "jungle bamboo_jungle"))));
+        set(sets, "swamp_huts", new RandomSpreadStructurePlacement(32, 8, 14357620, 1.0F),
+                entry(structures, "swamp_hut", new Structure(in(biomes, "swamp"))));
+        set(sets, "pillager_outposts", new RandomSpreadStructurePlacement(32, 8, 165745296, 0.2F),
+                entry(structures, "pillager_outpost", new JigsawStructure(in(biomes, VILLAGE_BIOMES + " grove snowy_slopes cherry_grove"))));
+        set(sets, "ocean_monuments", new RandomSpreadStructurePlacement(32, 5, 10387313, 1.0F),
+                entry(structures, "monument", new Structure(in(biomes, "deep_ocean deep_lukewarm_ocean deep_cold_ocean deep_frozen_ocean"))));
+        set(sets, "end_cities", new RandomSpreadStructurePlacement(20, 11, 10387313, 1.0F),
+                entry(structures, "end_city", new Structure(in(biomes, "end_highlands end_midlands"))));
+        set(sets, "shipwrecks", new RandomSpreadStructurePlacement(24, 4, 165745295, 1.0F),
+                entry(structures, "shipwreck", new Structure(in(biomes, OCEANS + " beach snowy_beach"))));
+        set(sets, "buried_treasures", new RandomSpreadStructurePlacement(1, 0, 0, 0.01F),
+                entry(structures, "buried_treasure", new Structure(in(biomes, "beach snowy_beach"))));
+        set(sets, "trial_chambers", new RandomSpreadStructurePlacement(34, 12, 94251327, 1.0F),
+                entry(structures, "trial_chambers", new JigsawStructure(in(biomes, OVERWORLD_BIOMES))));
         return access;
     }
 
@@ -117,13 +134,18 @@ public final class VanillaRegistries {
         return block.defaultBlockState();
     }
 
-    private static void structure(Registry<StructureSet> sets, Registry<Structure> structures, Registry<Biome> biomes, String id,
-                                  int spacing, int separation, int salt, String biomeIds) {
-        List<Holder<Biome>> allowed = Arrays.stream(biomeIds.split(" "))
-                .<Holder<Biome>>map(b -> biomes.getOrThrow(ResourceKey.create(Registries.BIOME, Identifier.parse(b))))
-                .toList();
-        Holder<Structure> structure = structures.register(id, new Structure(HolderSet.direct(allowed)));
-        sets.register(id, new StructureSet(List.of(new StructureSet.StructureSelectionEntry(structure, 1)),
-                new RandomSpreadStructurePlacement(spacing, separation, salt)));
+    private static HolderSet<Biome> in(Registry<Biome> biomes, String ids) {
+        return HolderSet.direct(Arrays.stream(ids.split(" "))
+                .<Holder<Biome>>map(id -> biomes.getOrThrow(ResourceKey.create(Registries.BIOME, Identifier.parse(id))))
+                .toList());
+    }
+
+    private static StructureSet.StructureSelectionEntry entry(Registry<Structure> structures, String id, Structure structure) {
+        return new StructureSet.StructureSelectionEntry(structures.register(id, structure), 1);
+    }
+
+    private static void set(Registry<StructureSet> sets, String id, RandomSpreadStructurePlacement placement,
+                            StructureSet.StructureSelectionEntry... entries) {
+        sets.register(id, new StructureSet(List.of(entries), placement));
     }
 }

@@ -253,7 +253,7 @@ public class GuidanceManager {
                 // 在后台线程构造原版 RandomState + 结构集，完成后再扫
                 boolean usedVanilla = setupVanillaPipeline(registry, fSeed, dimId, dimMinY, dimHeight);
                 if (biomes != null && !biomes.isEmpty()) {
-                    scanBiomes(pos, fSeed, Config.get().getVersion(), kind, result, usedVanilla);
+                    scanBiomes(pos, fSeed, Config.get().getVersion(), kind, biomes, fMax, result, usedVanilla);
                 } else {
                     scanStructures(pos, fSeed, Config.get().getVersion(), kind, result, usedVanilla);
                 }
@@ -287,11 +287,16 @@ public class GuidanceManager {
         // strings must match the dimension paths passed to setupVanillaPipeline.
         String expectedDim = (kind == TargetKind.END_CITY) ? "the_end" : "overworld";
         // The vanilla path runs only when the built pipeline is for the structure's own dimension.
-        // A dimension mismatch or a missing structure yields no targets; it never falls back.
+        // A dimension mismatch or a missing structure yields no targets; only a structure none of
+        // whose checks can run falls back.
         if (vanillaReady && structId != null && vanillaDim.equals(expectedDim)) {
             List<VanillaSetEntry> entries = vanillaSets.get(structId);
             if (entries != null && !entries.isEmpty()) {
-                scanWithVanilla(structId, entries, playerPos, seed, color, out);
+                // Jigsaw structures (villages, outposts, trial chambers) need a template manager the
+                // client does not have, so none of their checks can run: they use the SeedFinding path.
+                if (!scanWithVanilla(structId, entries, playerPos, seed, color, out)) {
+                    scanStructuresFallback(playerPos, seed, version, kind, out, color);
+                }
                 return;
             }
             // vanilla 结构集里没有该结构，直接放弃，不回退。
@@ -305,12 +310,14 @@ public class GuidanceManager {
         scanStructuresFallback(playerPos, seed, version, kind, out, color);
     }
 
-    private void scanWithVanilla(String structId, List<VanillaSetEntry> entries,
-                                 BlockPos playerPos, long seed, int color, List<GuidanceTarget> out) {
+    /** Returns whether any vanilla check could run. */
+    private boolean scanWithVanilla(String structId, List<VanillaSetEntry> entries,
+                                    BlockPos playerPos, long seed, int color, List<GuidanceTarget> out) {
         // The arithmetic shift floors negatives, so block -1 is in chunk -1.
         int pcx = playerPos.getX() >> 4;
         int pcz = playerPos.getZ() >> 4;
         Set<Long> seen = new HashSet<>();
+        boolean checked = false;
         for (VanillaSetEntry e : entries) {
             RandomSpreadStructurePlacement rs = e.placement();
             // The max(1, …) keeps floorDiv from dividing by zero.
@@ -318,36 +325,41 @@ public class GuidanceManager {
             if (spacing >= 8) {
                 // floorDiv rounds toward negative infinity, so chunk -1 with spacing 32 lands in
                 // region -1, not 0. With radius 6 this checks 13 × 13 = 169 regions, about ±192
-                // chunks for spacing 32.
+                // chunks for spacing 32. getPotentialStructureChunk takes chunk coordinates, so each
+                // region is passed as its first chunk.
                 int prx = Math.floorDiv(pcx, spacing);
                 int prz = Math.floorDiv(pcz, spacing);
                 for (int rx = prx - MAX_REGION_RADIUS; rx <= prx + MAX_REGION_RADIUS; rx++) {
                     for (int rz = prz - MAX_REGION_RADIUS; rz <= prz + MAX_REGION_RADIUS; rz++) {
-                        ChunkPos cp = rs.getPotentialStructureChunk(seed, rx, rz);
-                        considerChunk(e, structId, cp, seed, color, out, seen);
+                        ChunkPos cp = rs.getPotentialStructureChunk(seed, rx * spacing, rz * spacing);
+                        checked |= considerChunk(e, structId, cp, seed, color, out, seen);
                     }
                 }
             } else {
                 // spacing 过小（≤ 7），整个 ±DENSE_CHUNK_RADIUS chunk 逐个校验
                 for (int cx = pcx - DENSE_CHUNK_RADIUS; cx <= pcx + DENSE_CHUNK_RADIUS; cx++) {
                     for (int cz = pcz - DENSE_CHUNK_RADIUS; cz <= pcz + DENSE_CHUNK_RADIUS; cz++) {
-                        considerChunk(e, structId, new ChunkPos(cx, cz), seed, color, out, seen);
+                        checked |= considerChunk(e, structId, new ChunkPos(cx, cz), seed, color, out, seen);
                     }
                 }
             }
         }
+        return checked;
     }
 
-    /** 对单个候选 chunk 跑原版校验并把命中加入结果。 */
-    private void considerChunk(VanillaSetEntry entry, String structId, ChunkPos cp, long seed,
-                               int color, List<GuidanceTarget> out, Set<Long> seen) {
+    /** 对单个候选 chunk 跑原版校验并把命中加入结果；返回校验是否得以运行。 */
+    private boolean considerChunk(VanillaSetEntry entry, String structId, ChunkPos cp, long seed,
+                                  int color, List<GuidanceTarget> out, Set<Long> seen) {
         // The seen set makes each chunk checked at most once per scan, even when several
         // placements or regions produce the same candidate.
-        if (!seen.add(cp.pack())) return;
+        if (!seen.add(cp.pack())) return false;
+        // A frequency below one (buried treasure, outposts) keeps only some candidate chunks.
+        if (!entry.placement().applyAdditionalChunkRestrictions(cp.x(), cp.z(), seed)) return true;
         Optional<BlockPos> pos = vanillaStructurePosition(entry.structure(), structId, seed, cp.x(), cp.z());
         if (pos != null && pos.isPresent()) {
             out.add(new GuidanceTarget(pos.get(), color));
         }
+        return pos != null;
     }
 
     /**
@@ -413,6 +425,9 @@ public class GuidanceManager {
      */
     private boolean setupVanillaPipeline(RegistryAccess registry, long seed, String dimId,
                                          int dimMinY, int dimHeight) {
+        // The cache is not cleared on rebuild because its keys already carry seed and dimension. It
+        // is trimmed only when it grows past 40000 entries, checked on every scan.
+        if (vanillaCache.size() > 40000) vanillaCache.clear();
         // The pipeline is reused only when seed, dimension and the same registry object all match.
         // A new registry instance, such as after rejoining, triggers a rebuild.
         if (vanillaReady && vanillaSeed == seed && vanillaDim.equals(dimId)
@@ -456,7 +471,9 @@ public class GuidanceManager {
                 if (!(set.placement() instanceof RandomSpreadStructurePlacement rs)) continue;
                 for (StructureSet.StructureSelectionEntry sel : set.structures()) {
                     sel.structure().unwrapKey().ifPresent(key -> {
-                        String id = key.identifier().getPath();
+                        // Villages are stored per type (village_plains, …) and guided to as one "village".
+                        String id = key.identifier().getPath().startsWith("village_") ? "village"
+                                : key.identifier().getPath();
                         // One structure can belong to several sets, so each id maps to a list and
                         // every placement is scanned.
                         vanillaSets.computeIfAbsent(id, k -> new ArrayList<>())
@@ -469,9 +486,6 @@ public class GuidanceManager {
             vanillaDim = dimId;
             // The ready flag is set last, after every field it guards has been assigned.
             vanillaReady = true;
-            // The cache is not cleared on rebuild because its keys already carry seed and
-            // dimension. It is trimmed only when it grows past 40000 entries.
-            if (vanillaCache.size() > 40000) vanillaCache.clear();
             return true;
         } catch (Throwable t) {
             LOGGER.warn("[guidance] vanilla pipeline unavailable for dimension {}, using seedfinding fallback",
@@ -486,7 +500,7 @@ public class GuidanceManager {
     // 生物群系扫描（优先 vanilla 群系源直接采样）
     // ============================================================
     private void scanBiomes(BlockPos playerPos, long seed, MCVersion version, TargetKind kind,
-                            List<GuidanceTarget> out, boolean vanillaReady) {
+                            Collection<Biome> biomes, int max, List<GuidanceTarget> out, boolean vanillaReady) {
         // vanilla 管线未就绪或不在主世界时，准备 SeedFinding 的主世界群系源作为兜底。
         Set<String> vanillaIds = vanillaBiomeIds(kind);
         BiomeSource bs = null;
@@ -498,13 +512,13 @@ public class GuidanceManager {
         }
         int cx = playerPos.getX(), cz = playerPos.getZ();
         // 用 Set<Biome> wantedFallback 还是 Set<String> vanillaIds 由 isWantedBiome 决定
-        Set<Biome> wantedFallback = new HashSet<>(biomeTargets);
+        Set<Biome> wantedFallback = new HashSet<>(biomes);
         List<BlockPos> candidates = new ArrayList<>();
         // The search walks outward on rings 128 blocks apart, up to 3072, for at most 24 rings ×
         // 16 angles = 384 samples. The limit is only checked between rings, so one ring can push
-        // past maxTargets + 2. Adjacent samples are about 50 blocks apart at r = 128 and about
+        // past max + 2. Adjacent samples are about 50 blocks apart at r = 128 and about
         // 1200 blocks apart at r = 3072, so small patches far out can be missed.
-        for (int r = BIOME_SEARCH_STEP; r <= BIOME_SEARCH_RADIUS && candidates.size() < maxTargets + 2; r += BIOME_SEARCH_STEP) {
+        for (int r = BIOME_SEARCH_STEP; r <= BIOME_SEARCH_RADIUS && candidates.size() < max + 2; r += BIOME_SEARCH_STEP) {
             for (int a = 0; a < BIOME_ANGLES; a++) {
                 double angle = a * 2 * Math.PI / BIOME_ANGLES;
                 int sx = cx + (int) (r * Math.cos(angle));
@@ -549,17 +563,17 @@ public class GuidanceManager {
     }
 
     /**
-     * 判定 (x, z) 是否是目标群系。vanilla 群系源已构造时直接用它采样；
-     * 否则回退到 SeedFinding。
+     * 判定 (x, z) 是否是目标群系。未准备 SeedFinding 兜底源时用 vanilla 主世界群系源采样；
+     * 否则用兜底源。
      *
      * <p>vanilla 路径用 {@code vanillaBiomeSource.getNoiseBiome(qx, qy, qz, sampler)}，
      * 其中 {@code qx = blockX >> 2}、{@code qz = blockZ >> 2}，Y 轴固定传 16（quart 坐标）。
      */
     private boolean isWantedBiome(int x, int z, BiomeSource fallback, Set<Biome> wantedFallback,
                                    Set<String> vanillaIds) {
-        // Whenever a vanilla biome source exists, it takes precedence and the SeedFinding
-        // arguments are ignored.
-        if (vanillaReady && vanillaBiomeSource != null) {
+        // The vanilla source is used only when no SeedFinding source was prepared, that is when the
+        // vanilla pipeline is for the overworld.
+        if (fallback == null && vanillaReady && vanillaBiomeSource != null) {
             try {
                 // The shift converts block to quart coordinates with floor rounding, so block -5
                 // becomes quart -2. Quart Y 16 corresponds to block Y 64.
@@ -820,7 +834,7 @@ public class GuidanceManager {
             String msg = scanning.get()
                     ? "[指引] 正在计算 " + activeLabel + " 位置…"
                     : "[指引] 附近未找到 " + activeLabel;
-            gui.text(mc.font, msg, 8, 8, 0xFFFF55);
+            gui.text(mc.font, msg, 8, 8, 0xFFFFFF55);
             return;
         }
 
@@ -867,7 +881,7 @@ public class GuidanceManager {
                 // 目标在身后：在屏幕边缘方向显示提示
                 float dxScr = cx + (xView / (Math.abs(xView) + 0.001f)) * (screenW * 0.35f);
                 float dyScr = cy - (yView / (Math.abs(yView) + 0.001f)) * (screenH * 0.35f);
-                gui.text(mc.font, "< " + label, (int) dxScr, (int) dyScr, 0xFFFF55);
+                gui.text(mc.font, "< " + label, (int) dxScr, (int) dyScr, 0xFFFFFF55);
             }
             gui.text(mc.font, label, 8, labelY, t.color);
             labelY += 12;

@@ -1,5 +1,23 @@
-// Stand-in for Minecraft's StructurePlacement (host game, not rebuilt here).
+// Stand-in for Minecraft's StructurePlacement (host game, not rebuilt here): a salt and a frequency. Below a
+// frequency of one, a chunk is kept only when a roll from seed, salt and chunk falls under it.
 package net.minecraft.world.level.levelgen.structure.placement;
 
+import java.util.Random;
+
 public abstract class StructurePlacement {
+    private final int salt;
+    private final float frequency;
+
+    protected StructurePlacement(int salt, float frequency) {
+        this.salt = salt;
+        this.frequency = frequency;
+    }
+
+    protected int salt() {
+        return salt;
+    }
+
+    public boolean applyAdditionalChunkRestrictions(int chunkX, int chunkZ, long seed) {
+        return frequency >= 1.0F || new Random(chunkX * 341873128712L + chunkZ * 132897987541L + seed + salt).nextFloat() < frequency;
+    }
 }
