@@ -23,7 +23,7 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
     public ChunkPos getPotentialStructureChunk(long seed, int chunkX, int chunkZ) {
         int regionX = Math.floorDiv(chunkX, spacing);
         int regionZ = Math.floorDiv(chunkZ, spacing);
-        Random random = new Random(regionX * 341873128712L + regionZ * 132897987541L + seed + salt());
+        Random random = random(seed, regionX, regionZ);
         int range = spacing - separation;
         return new ChunkPos(regionX * spacing + random.nextInt(range), regionZ * spacing + random.nextInt(range));
     }

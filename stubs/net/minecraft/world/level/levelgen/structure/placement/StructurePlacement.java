@@ -13,11 +13,12 @@ public abstract class StructurePlacement {
         this.frequency = frequency;
     }
 
-    protected int salt() {
-        return salt;
+    /** The random for a region (or a chunk) of this placement. */
+    protected Random random(long seed, int x, int z) {
+        return new Random(x * 341873128712L + z * 132897987541L + seed + salt);
     }
 
     public boolean applyAdditionalChunkRestrictions(int chunkX, int chunkZ, long seed) {
-        return frequency >= 1.0F || new Random(chunkX * 341873128712L + chunkZ * 132897987541L + seed + salt).nextFloat() < frequency;
+        return frequency >= 1.0F || random(seed, chunkX, chunkZ).nextFloat() < frequency;
     }
 }
