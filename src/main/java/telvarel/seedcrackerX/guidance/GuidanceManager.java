@@ -237,7 +237,6 @@ public class GuidanceManager {
         final TargetKind kind = activeKind;
         final Collection<Biome> biomes = biomeTargets;
         final BlockPos pos = new BlockPos(pp);
-        final long fSeed = seed;
         final int fMax = maxTargets;
 
         // 客户端主线程捕获世界上下文（registry / dim 类型），后台线程构造 RandomState + 结构集
@@ -251,11 +250,11 @@ public class GuidanceManager {
             List<GuidanceTarget> result = new ArrayList<>();
             try {
                 // 在后台线程构造原版 RandomState + 结构集，完成后再扫
-                boolean usedVanilla = setupVanillaPipeline(registry, fSeed, dimId, dimMinY, dimHeight);
+                boolean usedVanilla = setupVanillaPipeline(registry, seed, dimId, dimMinY, dimHeight);
                 if (biomes != null && !biomes.isEmpty()) {
-                    scanBiomes(pos, fSeed, Config.get().getVersion(), kind, biomes, fMax, result, usedVanilla);
+                    scanBiomes(pos, seed, Config.get().getVersion(), kind, biomes, fMax, result, usedVanilla);
                 } else {
-                    scanStructures(pos, fSeed, Config.get().getVersion(), kind, result, usedVanilla);
+                    scanStructures(pos, seed, Config.get().getVersion(), kind, result, usedVanilla);
                 }
             } catch (Throwable t) {
                 LOGGER.error("[guidance] scan failed", t);
@@ -366,7 +365,7 @@ public class GuidanceManager {
      * 结构的 vanilla 生成点。{@code cx/cz} 是 chunk 坐标，返回 {@code findValidGenerationPoint} 给出的位置；
      * 管线未就绪或校验异常时返回 null，结果按 chunk 缓存。
      */
-    private java.util.Optional<BlockPos> vanillaStructurePosition(Structure structure, String structId,
+    private Optional<BlockPos> vanillaStructurePosition(Structure structure, String structId,
                                                                   long seed, int cx, int cz) {
         if (!vanillaReady) return null;
         // The key includes seed and dimension, so a hit from an earlier pipeline is never reused
@@ -849,9 +848,9 @@ public class GuidanceManager {
         // projection.
         look.cross(up, right); right.normalize();
 
-        float fov = (float) mc.options.fov().get();
+        float fov = mc.options.fov().get();
         float tanHalfFov = (float) Math.tan(Math.toRadians(fov) / 2.0);
-        float aspect = (float) screenW / (float) screenH;
+        float aspect = (float) screenW / screenH;
 
         int labelY = 8;
         for (GuidanceTarget t : list) {
