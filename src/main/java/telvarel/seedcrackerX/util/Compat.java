@@ -164,7 +164,7 @@ public class Compat {
 
 	public static void setOverlayMessage(Component message, boolean tint) {
 		try {
-			Object target = (Object) OVERLAY_TARGET.invokeExact(Minecraft.getInstance());
+			Object target = OVERLAY_TARGET.invokeExact(Minecraft.getInstance());
 			SET_OVERLAY.invokeExact(target, message, tint);
 		} catch (Throwable t) { throw new RuntimeException(t); }
 	}
