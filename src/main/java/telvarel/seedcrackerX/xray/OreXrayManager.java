@@ -561,8 +561,8 @@ public class OreXrayManager {
 			px[j] = Mth.lerp(t, x1, x2);
 			py[j] = Mth.lerp(t, y1, y2);
 			pz[j] = Mth.lerp(t, z1, z2);
-			double d3 = rand.nextDouble() * size / 16.0;
-			pr[j] = ((Mth.sin((float) ((float) Math.PI * t)) + 1.0F) * d3 + 1.0) / 2.0;
+			double radiusScale = rand.nextDouble() * size / 16.0;
+			pr[j] = ((Mth.sin((float) ((float) Math.PI * t)) + 1.0F) * radiusScale + 1.0) / 2.0;
 		}
 
 		// 剔除被其他球体包含的节点
