@@ -12,6 +12,7 @@ import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 
 /**
  * /zd - 自动挖矿命令。
@@ -50,7 +51,7 @@ public class AutoMineCommand extends ClientCommand {
         // returns, not during it.
         mc.execute(() -> {
             // 以当前界面作为父界面，关闭设置后返回该界面。
-            net.minecraft.client.gui.screens.Screen parent = Compat.screen(mc);
+            Screen parent = Compat.screen(mc);
             Compat.setScreen(mc, AutoMineScreen.create(parent));
         });
         return 0;
