@@ -366,7 +366,7 @@ public class GuidanceManager {
      * 管线未就绪或校验异常时返回 null，结果按 chunk 缓存。
      */
     private Optional<BlockPos> vanillaStructurePosition(Structure structure, String structId,
-                                                                  long seed, int cx, int cz) {
+                                                        long seed, int cx, int cz) {
         if (!vanillaReady) return null;
         // The key includes seed and dimension, so a hit from an earlier pipeline is never reused
         // for another world.
